@@ -383,7 +383,6 @@ public class FullActivity extends Cocos2dxActivity {
                                 }
                             }
                     );
-                    main.rewardedAd.loadAd(main.getAdRequest(), main.adLoadCallback);
                     if (DEBUG_ADS) System.out.println("AZA requestOffers2");
                 }
             }
