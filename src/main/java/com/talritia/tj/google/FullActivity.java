@@ -1,6 +1,7 @@
 package com.talritia.tj.google;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -306,7 +307,10 @@ public class FullActivity extends Cocos2dxActivity {
                         public void onClick(View v) {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                                     + FullActivity.main.getClass().getPackage().getName()));
-                            FullActivity.main.startActivity(i);
+                            try {
+                                FullActivity.main.startActivity(i);
+                            } catch (ActivityNotFoundException e) {
+                            }
                             RATE_IT = false;
                             save();
                             dialog.dismiss();
@@ -408,7 +412,7 @@ public class FullActivity extends Cocos2dxActivity {
     }
 
     /**
-     * Shared load callback. It reports 1 or 0 through videoMsg.
+     * Load callback that reports 1 or 0 through videoMsg. requestOffers passes its own instead.
      */
     RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
         @Override
@@ -540,7 +544,10 @@ public class FullActivity extends Cocos2dxActivity {
         if (url == null || url.isEmpty()) return;
         if (url.startsWith("market") || url.startsWith("http")) {
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            main.startActivity(browserIntent);
+            try {
+                main.startActivity(browserIntent);
+            } catch (ActivityNotFoundException e) {
+            }
         }
     }
 
@@ -558,7 +565,10 @@ public class FullActivity extends Cocos2dxActivity {
     public static void gotoNewGame() {
         // Opens the store page of a fixed package id, not this app's own page.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.nextgame"));
-        FullActivity.main.startActivity(i);
+        try {
+            FullActivity.main.startActivity(i);
+        } catch (ActivityNotFoundException e) {
+        }
     }
 
     static {

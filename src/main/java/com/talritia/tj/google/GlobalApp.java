@@ -2,6 +2,7 @@ package com.talritia.tj.google;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -81,7 +82,11 @@ public class GlobalApp extends Application implements FlurryMessagingListener {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
             // started from the application context, outside any activity task
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                return false;
+            }
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.cancelAll();
             return true;

@@ -92,6 +92,8 @@ public class FullActivityTest {
         assertEquals("market://details?id=com.talritia.tj.google", started().getDataString());
         assertFalse(save().getBoolean("RATE_IT", true));
         assertFalse(dialog.isShowing());
+        shadowOf(Start.app()).checkActivities(true);
+        prompt(-1, true).findViewById(R.id.rank_dialog_button3).performClick();
     }
 
     private Dialog prompt(int time, boolean rateIt) {
@@ -196,6 +198,8 @@ public class FullActivityTest {
         FullActivity.openUrl("");
         FullActivity.openUrl("ftp://example.com");
         assertNull(started());
+        shadowOf(Start.app()).checkActivities(true);
+        FullActivity.openUrl("market://details?id=a.b");
     }
 
     @Test
@@ -205,6 +209,8 @@ public class FullActivityTest {
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("market://details?id=com.example.nextgame", view.getDataString());
+        shadowOf(Start.app()).checkActivities(true);
+        FullActivity.gotoNewGame();
     }
 
     @Test

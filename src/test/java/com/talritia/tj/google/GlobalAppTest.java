@@ -43,6 +43,8 @@ public class GlobalAppTest {
         assertEquals("http://example.com/a", clicked("See http://example.com/a for more"));
         assertEquals("market://details?id=a.b", clicked("Get market://details?id=a.b now"));
         assertNull(clicked("Jerry misses you"));
+        shadowOf(app).checkActivities(true);
+        assertNull(clicked("Get market://details?id=a.b now"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(1, shadowOf(notifications).size());
     }
