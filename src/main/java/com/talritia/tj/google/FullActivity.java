@@ -290,10 +290,10 @@ public class FullActivity extends Cocos2dxActivity {
                     final Dialog dialog = new Dialog(FullActivity.main);
                     dialog.setTitle(R.string.rate);
                     dialog.setContentView(R.layout.dialog);
-                    TextView text = (TextView) dialog.findViewById(R.id.rank_dialog_text1);
+                    TextView text = dialog.findViewById(R.id.rank_dialog_text1);
                     text.setText(R.string.rate5star);
-                    Button yes = (Button) dialog.findViewById(R.id.rank_dialog_button1);
-                    yes.setOnClickListener(new View.OnClickListener() {
+                    Button noThanks = dialog.findViewById(R.id.rank_dialog_button1);
+                    noThanks.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             RATE_IT = false;
@@ -301,8 +301,8 @@ public class FullActivity extends Cocos2dxActivity {
                             dialog.dismiss();
                         }
                     });
-                    Button no = (Button) dialog.findViewById(R.id.rank_dialog_button3);
-                    no.setOnClickListener(new View.OnClickListener() {
+                    Button rate = dialog.findViewById(R.id.rank_dialog_button3);
+                    rate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
@@ -317,7 +317,7 @@ public class FullActivity extends Cocos2dxActivity {
                         }
                     });
 
-                    Button later = (Button) dialog.findViewById(R.id.rank_dialog_button2);
+                    Button later = dialog.findViewById(R.id.rank_dialog_button2);
                     later.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
