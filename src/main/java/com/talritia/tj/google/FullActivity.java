@@ -381,8 +381,8 @@ public class FullActivity extends Cocos2dxActivity {
                                 }
 
                                 @Override
-                                public void onRewardedAdFailedToLoad(int i) {
-                                    if (DEBUG_ADS) System.out.println("AZA onRewardedAdFailedToLoad " + i);
+                                public void onRewardedAdFailedToLoad(int errorCode) {
+                                    if (DEBUG_ADS) System.out.println("AZA onRewardedAdFailedToLoad " + errorCode);
                                     main.videoMsg(0);
                                 }
                             }
@@ -422,8 +422,8 @@ public class FullActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onRewardedAdFailedToLoad(int i) {
-            if (DEBUG_ADS) System.out.println("AZA onRewardedAdFailedToLoad " + i);
+        public void onRewardedAdFailedToLoad(int errorCode) {
+            if (DEBUG_ADS) System.out.println("AZA onRewardedAdFailedToLoad " + errorCode);
             videoMsg(0);
         }
     };
@@ -440,8 +440,8 @@ public class FullActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onAdFailedToLoad(int i) {
-            if (DEBUG_ADS) System.out.println("AZA onAdFailedToLoad " + i);
+        public void onAdFailedToLoad(int errorCode) {
+            if (DEBUG_ADS) System.out.println("AZA onAdFailedToLoad " + errorCode);
             interstitialMsg(0);
         }
 
@@ -511,8 +511,8 @@ public class FullActivity extends Cocos2dxActivity {
         }
 
         @Override
-        public void onRewardedAdFailedToShow(int i) {
-            if (DEBUG_ADS) System.out.println("AZA onRewardedAdFailedToShow " + i);
+        public void onRewardedAdFailedToShow(int errorCode) {
+            if (DEBUG_ADS) System.out.println("AZA onRewardedAdFailedToShow " + errorCode);
             rewardedVideoCallBack(0);
         }
     };

@@ -45,7 +45,7 @@ public class GlobalApp extends Application implements FlurryMessagingListener {
     }
 
     @Override
-    public void onTokenRefresh(String s) {
+    public void onTokenRefresh(String token) {
 
     }
 
@@ -66,20 +66,20 @@ public class GlobalApp extends Application implements FlurryMessagingListener {
     public boolean onNotificationClicked(FlurryMessage flurryMessage) {
         String body = flurryMessage.getBody();
         System.out.println("AZA onNotificationClicked " + body);
-        String s = null;
+        String link = null;
         if (body.contains("https:") || body.contains("market:") || body.contains("http:")) {
-            int i = 0;
+            int start = 0;
             if (body.contains("https:"))
-                i = body.indexOf("https:");
+                start = body.indexOf("https:");
             if (body.contains("market:"))
-                i = body.indexOf("market:");
+                start = body.indexOf("market:");
             if (body.contains("http:"))
-                i = body.indexOf("http:");
-            int j = body.indexOf(" ", i);
-            s = body.substring(i, j < 0 ? body.length() : j);
+                start = body.indexOf("http:");
+            int end = body.indexOf(" ", start);
+            link = body.substring(start, end < 0 ? body.length() : end);
         }
-        if (s != null ) {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+        if (link != null ) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             // started from the application context, outside any activity task
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
