@@ -217,9 +217,7 @@ public class FullActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         SavesRestoring.DoSmth(this);
         super.onCreate(savedInstanceState);
-        PermissionUtils permissionUtils = new PermissionUtils();
-
-        permissionUtils.checkPermission(this);
+        new PermissionUtils().checkPermission(this);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -338,26 +336,25 @@ public class FullActivity extends Cocos2dxActivity {
     }
 
     void ShareGeneric(int resource) {
-        String string = getResources().getString(resource);
-        ShareGeneric(string);
+        ShareGeneric(getResources().getString(resource));
     }
 
-    void ShareGeneric(String string) {
+    void ShareGeneric(String text) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                 getResources().getString(R.string.app_name));
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, string);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
         startActivity(Intent.createChooser(sharingIntent, "Share"));
     }
 
     static void ShareGeneric() {
-        String string = main.getResources().getString(R.string.trythis);
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
                 main.getResources().getString(R.string.app_name));
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, string);
+        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT,
+                main.getResources().getString(R.string.trythis));
         main.startActivity(Intent.createChooser(sharingIntent, "Share"));
     }
 
